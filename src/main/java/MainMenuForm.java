@@ -63,8 +63,7 @@ public final class MainMenuForm extends Form implements CommandListener, ItemCom
         yahooLookupCommand  =   new Command(this.stock.yahooLookupLabel, Command.SCREEN, 8);
         aboutCommand        =   new Command(this.stock.aboutLabel, Command.SCREEN, 9);
         exitCommand         =   new Command(this.stock.exitLabel, Command.EXIT, 1);
-        // This ITEM command is not added to the form. It is attached to symbolField as that
-        // field's default command.
+        // This ITEM command is symbolField's default command, and is added to the form as well.
         quoteCommand        =   new Command(this.stock.quoteLabel, Command.ITEM, 3);
         
         footerItem          =   new StringItem("", "EU Edition | Samplesoft", Item.PLAIN);
@@ -114,6 +113,9 @@ public final class MainMenuForm extends Form implements CommandListener, ItemCom
 
         symbolField.setItemCommandListener(this);
         symbolField.setDefaultCommand(quoteCommand);
+        // MicroEmulator's menu lists only the form's commands and its select key edits the text,
+        // so the quote is offered on the form too; commandAction(Command, Displayable) takes it.
+        this.addCommand(quoteCommand);
         
         this.setCommandListener(this);
     }
