@@ -36,13 +36,14 @@ final class App {
         data.mkdirs();
         write(new File(data, "quotes.txt"), "ASML.AS;512.30\nPHIA.AS;12.50\n^AEX;871.45\n");
         write(new File(data, "news.txt"), "ASML.AS;Orders rise;Wire;http://news.example/1;Bookings grew.\n"
-                + "ASML.AS;Dividend up;Daily;http://news.example/2;A higher payout &amp; <more>\n");
+                + "ASML.AS;Dividend up;Daily;http://news.example/2;A higher payout & <more>\n");
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/FinanceServer.java", "" + port, data.getPath()).inheritIO().start();
+                "stubs/FinanceServer.java", "" + port, data.getPath()).redirectErrorStream(true)
+                .redirectOutput(new File(data, "server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int tries = 0; ; tries++) {
             try (Socket probe = new Socket("127.0.0.1", port)) {
