@@ -41,6 +41,8 @@ public final class AboutForm extends Form implements CommandListener, ItemComman
         websiteItem.setItemCommandListener(this);
         websiteItem.setDefaultCommand(visitCommand);
         this.append(websiteItem);
+        // MicroEmulator cannot focus a StringItem, so the link is offered on the form as well.
+        this.addCommand(visitCommand);
 
         this.addCommand(backCommand);
         this.setCommandListener(this);
@@ -48,11 +50,14 @@ public final class AboutForm extends Form implements CommandListener, ItemComman
     
 
     /**
-     * Only the back command is handled here, and it returns to the main menu.
+     * The back command returns to the main menu; the visit command is handed to the link's
+     * listener.
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
             stock.display.setCurrent(stock.mainForm);
+        } else if (c == visitCommand) {
+            commandAction(c, websiteItem);
         }
     }
 

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Item;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,8 +27,7 @@ public class MainMenuTest {
     public void aboutHandsItsWebsiteToTheHostAndGoesBack() throws Exception {
         App.press(stock.mainForm, "About");
         assertSame(stock.aboutForm, App.await(stock.aboutForm));
-        stock.aboutForm.commandAction((Command) App.field(stock.aboutForm, "visitCommand"),
-                                      (Item) App.field(stock.aboutForm, "websiteItem"));
+        App.press(stock.aboutForm, "Visit Samplesoft");
         awaitHostMessage("http://www.samplesoft.example");
         App.press(stock.aboutForm, "Back");
         assertSame(stock.mainForm, App.await(stock.mainForm));
