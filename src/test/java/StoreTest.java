@@ -39,10 +39,18 @@ public class StoreTest {
     }
 
     @Test
-    public void aSymbolWithoutNewsGivesAnEmptyList() throws Exception {
+    public void noNewsGivesAnEmptyListAndNoConnectionTheErrorForm() throws Exception {
         search("asml.as");
-        App.press(stock.storeForm.storeScreen, stock.backLabel);
-        App.await(stock.mainForm);
         assertEquals(0, search("xyz").size());
+        App.press(stock.noticeForm, stock.backLabel);
+        assertSame(stock.storeForm.storeScreen, App.await(stock.storeForm.storeScreen));
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            App.press(stock.storeForm.storeScreen, "Search");
+            assertEquals(stock.errorMessage + "\n", App.text((ErrorForm) App.await(stock.errorForm)));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
