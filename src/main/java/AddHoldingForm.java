@@ -107,8 +107,8 @@ public final class AddHoldingForm extends Form implements CommandListener {
            dateField.setDate(calendar.getTime());
         }
 
-        // "none", or a code not listed here, leaves exchangeField with whatever text it already
-        // holds.
+        // "none", or a code not listed here, leaves exchangeField empty.
+        exchangeField.setString("");
         if (exchange.equals("none")) {
            // no exchange selected
         } else if (exchange.equals("AS")) {
@@ -231,7 +231,15 @@ public final class AddHoldingForm extends Form implements CommandListener {
             }
             
             //shares too
-            shares  =    Integer.valueOf(strShares);
+            try {
+                shares  =    Integer.valueOf(strShares);
+            } catch (NumberFormatException e) {
+                stock.alert  =   new Alert("Warning", "The share number is not valid.", null,
+                    AlertType.WARNING);
+                stock.alert.setTimeout(1000);
+                stock.display.setCurrent(stock.alert, this);
+                return;
+            }
             
             //calculate profit per share and in whole
             profit  =   new Money();

@@ -364,11 +364,12 @@ public final class MainMenuForm extends Form implements CommandListener, ItemCom
             if (stock.storeForm == null)
                 stock.storeForm = new StoreForm(stock);
             // The store record store is reopened every time this command is chosen. It is null
-            // when opening fails.
+            // when opening fails, and the error form then stays.
             stock.storeForm.recordStore =
             openStore(stock.storeForm.storeName);
 
-            stock.display.setCurrent(stock.storeForm.storeScreen);
+            if (stock.storeForm.recordStore != null)
+                stock.display.setCurrent(stock.storeForm.storeScreen);
         }
 
         else if (c == settingsCommand) {

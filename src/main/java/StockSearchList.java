@@ -83,8 +83,10 @@ public final class StockSearchList extends List implements CommandListener {
 
     public final void commandAction(Command c, Displayable s) {
         // SELECT_COMMAND arrives when an entry is picked in the IMPLICIT list, and selectCommand
-        // arrives from the menu. Both take the same path.
+        // arrives from the menu. Both take the same path, and neither does anything while the
+        // list is empty.
         if (c == this.SELECT_COMMAND || c == selectCommand) {
+            if (this.getSelectedIndex() < 0) return;
             // The ArticleForm is created once and then reused for every later selection.
             if (stock.article == null) {
                 stock.article = new ArticleForm(stock);

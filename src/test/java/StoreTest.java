@@ -41,7 +41,9 @@ public class StoreTest {
     @Test
     public void noNewsGivesAnEmptyListAndNoConnectionTheErrorForm() throws Exception {
         search("asml.as");
-        assertEquals(0, search("xyz").size());
+        List empty = search("xyz");
+        assertEquals(0, empty.size());
+        App.press(empty, stock.selectLabel);
         App.press(stock.noticeForm, stock.backLabel);
         assertSame(stock.storeForm.storeScreen, App.await(stock.storeForm.storeScreen));
         String port = System.getProperty("http.proxyPort");
