@@ -44,6 +44,7 @@ public class QuoteTest {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         try {
+            App.await(stock.mainForm);
             App.quote("asml", 0);
             assertSame(stock.errorForm, App.await(stock.errorForm));
             assertEquals(stock.errorMessage + "\n", App.text(stock.errorForm));
