@@ -88,8 +88,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
 
 
         if (date.equals("N/A")) {
-           Date today   =   new Date();
-           dateField.setDate(today);
+           dateField.setDate(new Date());
         } else {
            // date is stored as yyyyMMdd followed by a separator and HH:mm:ss
            Calendar calendar = Calendar.getInstance();
@@ -174,7 +173,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
             String  strShares = sharesField.getString();
             String  strPrice  = priceField.getString();
             String  strDate   = DateFormatter.format(dateField.getDate(), 3);
-            Money   moneyPrice   = new Money();
+            Money   moneyPrice;
             int     shares;
             
             //set string price into money format
@@ -213,7 +212,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
             
             //calculate profit and set it
             String      strCurrentPrice  =   currentPriceField.getString();
-            Money       moneyCurrentPrice = new Money();
+            Money       moneyCurrentPrice;
             Money       profit;
             String      strProfit;
             
@@ -232,7 +231,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
             
             //shares too
             try {
-                shares  =    Integer.valueOf(strShares);
+                shares  =    Integer.parseInt(strShares);
             } catch (NumberFormatException e) {
                 stock.alert  =   new Alert("Warning", "The share number is not valid.", null,
                     AlertType.WARNING);
@@ -242,7 +241,6 @@ public final class AddHoldingForm extends Form implements CommandListener {
             }
             
             //calculate profit per share and in whole
-            profit  =   new Money();
             // Profit is (current price − purchase price) × shares. Example: 12.50 against 10.00
             // with 100 shares gives 250.00.
             profit  =   moneyCurrentPrice.subtract(moneyPrice);

@@ -35,7 +35,7 @@ public class ErrorForm extends Form implements CommandListener {
 
     /** The screen that Back shows. */
     Displayable back() {
-        return errorType == 7 ? (Displayable) stock.aboutForm : stock.mainForm;
+        return errorType == 7 ? stock.aboutForm : stock.mainForm;
     }
 
     public final void commandAction(Command c, Displayable d) {

@@ -227,10 +227,9 @@ public final class MainMenuForm extends Form implements CommandListener, ItemCom
                 // For index symbols, the "^" is dropped and sent as %5E, and the rest is
                 // upper-cased; the exchange is "NA". Example: "^aex" becomes "...q?s=%5EAEX",
                 // while "^aex" is still passed as the symbol.
-                String symbol1  =   symbol.substring(1);
                 fetcher  =   new QuoteFetcher(stock,
                              "http://finance.yahoo.com/q?s=%5E"
-                             + symbol1.toUpperCase(), symbol, "NA");
+                             + symbol.substring(1).toUpperCase(), symbol, "NA");
                 fetcher.fetch();
                 return;
             }
@@ -477,10 +476,9 @@ public final class MainMenuForm extends Form implements CommandListener, ItemCom
             // fetch quote
             // Indices
             else if (symbol.startsWith("^")) {
-                String symbol1  =   symbol.substring(1);
                 fetcher  =   new QuoteFetcher(stock,
                              "http://finance.yahoo.com/q?s=%5E"
-                             + symbol1.toUpperCase(), symbol, "NA");
+                             + symbol.substring(1).toUpperCase(), symbol, "NA");
                 fetcher.fetch();
                 return;
             }

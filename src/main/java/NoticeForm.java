@@ -16,6 +16,6 @@ public final class NoticeForm extends ErrorForm {
     }
 
     Displayable back() {
-        return noticeType == 1 ? (Displayable) stock.storeForm.storeScreen : stock.mainForm;
+        return noticeType == 1 ? stock.storeForm.storeScreen : stock.mainForm;
     }
 }

@@ -65,8 +65,7 @@ public final class StockSearchList extends List implements CommandListener {
         summaries.removeAllElements();
         while (this.size() > 0) this.delete(0);
 
-        SearchTask st = new SearchTask(stock, address, this);
-        st.start();
+        new SearchTask(stock, address, this).start();
     }
 
     /**
@@ -85,22 +84,18 @@ public final class StockSearchList extends List implements CommandListener {
         // SELECT_COMMAND arrives when an entry is picked in the IMPLICIT list, and selectCommand
         // arrives from the menu. Both take the same path, and neither does anything while the
         // list is empty.
-        if (c == this.SELECT_COMMAND || c == selectCommand) {
+        if (c == List.SELECT_COMMAND || c == selectCommand) {
             if (this.getSelectedIndex() < 0) return;
             // The ArticleForm is created once and then reused for every later selection.
             if (stock.article == null) {
                 stock.article = new ArticleForm(stock);
             }
-            String tempTtl, tempSrc, tempLnk, tempSum;
-            tempTtl = (String) titles.elementAt(this.getSelectedIndex());
+            String tempTtl = (String) titles.elementAt(this.getSelectedIndex());
             stock.article.setArticleTitle(tempTtl + '\n');
             stock.article.titleField.setString(tempTtl);
-            tempSrc = (String) sources.elementAt(this.getSelectedIndex());
-            stock.article.setSource('\n' + tempSrc);
-            tempLnk = (String) links.elementAt(this.getSelectedIndex());
-            stock.article.setLink(tempLnk);
-            tempSum = (String) summaries.elementAt(this.getSelectedIndex());
-            stock.article.setSummary(tempSum);
+            stock.article.setSource('\n' + (String) sources.elementAt(this.getSelectedIndex()));
+            stock.article.setLink((String) links.elementAt(this.getSelectedIndex()));
+            stock.article.setSummary((String) summaries.elementAt(this.getSelectedIndex()));
             stock.display.setCurrent(stock.article);
         } else {
             stock.display.setCurrent(stock.storeForm.storeScreen);
