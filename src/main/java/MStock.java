@@ -29,7 +29,7 @@ public final class MStock extends MIDlet {
     // Exchange code of the last quote, set by the main menu.
     public String               exchange = "none";
     // Whether the summary shows each label and its value in one entry.
-    public boolean              showMarketValue = true;
+    public boolean              labelWithValue = true;
 
     public Image logoImage, nameImage, stocksImage, marketImage, profitImage, articleImage;
 

@@ -35,9 +35,9 @@ public final class PortfolioSummaryForm extends Form implements CommandListener 
         // with no market value or profit.
         if (stock.watchlistSelector.selectedName.equals("Watch")) // if watching
         {
-            // With showMarketValue set, each label and value share one entry. Otherwise the value
+            // With labelWithValue set, each label and value share one entry. Otherwise the value
             // gets its own entry without an image.
-            if (stock.showMarketValue)
+            if (stock.labelWithValue)
             {
                list.append("Portfolio Name: " + stock.watchlistSelector.selectedName,
                            stock.nameImage);
@@ -50,7 +50,7 @@ public final class PortfolioSummaryForm extends Form implements CommandListener 
                list.append(Integer.toString(stock.portfolio.holdingsList.size()), null);
             }
         } else {
-            if (stock.showMarketValue)
+            if (stock.labelWithValue)
             {
                list.append("Portfolio Name: " + stock.watchlistSelector.selectedName,
                            stock.nameImage);

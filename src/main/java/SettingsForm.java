@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Form;
 
 /**
  * Chooses how the summary lays out its entries: each label with its value in one entry
- * (stock.showMarketValue), or the value in an entry of its own.
+ * (stock.labelWithValue), or the value in an entry of its own.
  */
 public final class SettingsForm extends Form implements CommandListener {
 
@@ -24,7 +24,7 @@ public final class SettingsForm extends Form implements CommandListener {
         backCommand = new Command(stock.backLabel, Command.BACK, 1);
         layoutChoice = new ChoiceGroup("Summary:", Choice.MULTIPLE);
         layoutChoice.append("Label and value in one entry", null);
-        layoutChoice.setSelectedIndex(0, stock.showMarketValue);
+        layoutChoice.setSelectedIndex(0, stock.labelWithValue);
         this.append(layoutChoice);
         this.addCommand(saveCommand);
         this.addCommand(backCommand);
@@ -33,9 +33,9 @@ public final class SettingsForm extends Form implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c == saveCommand) {
-            stock.showMarketValue = layoutChoice.isSelected(0);
+            stock.labelWithValue = layoutChoice.isSelected(0);
         } else {
-            layoutChoice.setSelectedIndex(0, stock.showMarketValue);
+            layoutChoice.setSelectedIndex(0, stock.labelWithValue);
         }
         stock.display.setCurrent(stock.mainForm);
     }

@@ -93,7 +93,7 @@ public class PortfolioTest {
         List summary = (List) App.await(List.class);
         assertEquals("Portfolio Name: Portfolio\nStocks held: 1\nPortfolio Mrkt Val: 1,250.00\n"
                      + "Portfolio Profit: 250.00\n", App.entries(summary));
-        stock.showMarketValue = false;
+        stock.labelWithValue = false;
         App.press(stock.portfolio.holdingsList, stock.summaryTitle);
         assertEquals("Portfolio Name: \nPortfolio\nStocks held: \n1\nPortfolio Mrkt Val: \n1,250.00\n"
                      + "Portfolio Profit: \n250.00\n", App.entries(summary));
@@ -131,11 +131,11 @@ public class PortfolioTest {
         ChoiceGroup layout = (ChoiceGroup) App.field(settings, "layoutChoice");
         layout.setSelectedIndex(0, true);
         App.press(settings, stock.backLabel);
-        assertFalse(stock.showMarketValue);
+        assertFalse(stock.labelWithValue);
         assertFalse(layout.isSelected(0));
         layout.setSelectedIndex(0, true);
         App.press(settings, stock.saveLabel);
-        assertTrue(stock.showMarketValue);
+        assertTrue(stock.labelWithValue);
         App.press(stock.portfolio.holdingsList, stock.summaryTitle);
         assertEquals("Portfolio Name: Portfolio\nStocks held: 1\nPortfolio Mrkt Val: 1,250.00\n"
                      + "Portfolio Profit: 250.00\n", App.entries((List) App.await(List.class)));
