@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Edits one holding of a portfolio. Symbol, exchange, current price and market value are
+ * Edits one holding of a portfolio. Symbol, exchange, current price and profit are
  * read-only. portfolioIndex selects the holding that a save overwrites.
  */
 public final class AddHoldingForm extends Form implements CommandListener {
@@ -24,7 +24,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
     private TextField exchangeField;
     private TextField priceField;
     private TextField sharesField;
-    private TextField marketValueField;
+    private TextField profitField;
     private TextField currentPriceField;
     private DateField dateField;
     private int portfolioIndex;
@@ -43,7 +43,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
         dateField = new DateField(stock.dateLabel, DateField.DATE_TIME);
         exchangeField = new TextField("Exchange: ", null, 40, TextField.UNEDITABLE);
         currentPriceField = new TextField(stock.currentPriceLabel, null, 20, TextField.UNEDITABLE);
-        marketValueField = new TextField(stock.marketValueLabel, null, 40, TextField.UNEDITABLE);
+        profitField = new TextField(stock.profitLabel, null, 40, TextField.UNEDITABLE);
 
         this.addCommand(this.saveCommand);
         this.addCommand(this.cancelCommand);
@@ -53,7 +53,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
         this.append(dateField);
         this.append(exchangeField);
         this.append(currentPriceField);
-        this.append(marketValueField);
+        this.append(profitField);
         this.setCommandListener(this);
     }
 
@@ -63,7 +63,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
      */
     public final void populate(String symbol, String price, String shares, String date,
                                String exchange, String currentPrice,
-                               String marketValue, int portfolioIndex) {
+                               String profit, int portfolioIndex) {
         
         this.portfolioIndex = portfolioIndex;
 
@@ -151,10 +151,10 @@ public final class AddHoldingForm extends Form implements CommandListener {
            currentPriceField.setString(currentPrice);
         }
 
-        if (marketValue.equals("N/A")) {
-            marketValueField.setString("0");
+        if (profit.equals("N/A")) {
+            profitField.setString("0");
         } else {
-            marketValueField.setString(MStock.formatValue(marketValue));
+            profitField.setString(MStock.formatValue(profit));
         }
 
 
@@ -246,7 +246,7 @@ public final class AddHoldingForm extends Form implements CommandListener {
             profit  =   moneyCurrentPrice.subtract(moneyPrice);
             profit  =   profit.multiply(shares);
             strProfit       =   profit.toString();
-            this.marketValueField.setString(MStock.formatValue(strProfit));
+            this.profitField.setString(MStock.formatValue(strProfit));
             
             // Store in the portfolio
             sharesField.setString(strShares);

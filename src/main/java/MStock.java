@@ -41,7 +41,7 @@ public final class MStock extends MIDlet {
     public String sharesLabel         = "Shares:";
     public String dateLabel           = "Purchase date:";
     public String currentPriceLabel   = "Current price:";
-    public String marketValueLabel    = "Profit:";
+    public String profitLabel         = "Profit:";
     public String exchangeAS          = "Amsterdam";
     public String exchangeBR          = "Brussels";
     public String exchangeCO          = "Copenhagen";
