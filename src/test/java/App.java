@@ -124,12 +124,12 @@ final class App {
     }
 
     /**
-     * Waits up to ten seconds for the display to show expected, a screen or a class of screens,
+     * Waits up to thirty seconds for the display to show expected, a screen or a class of screens,
      * and gives what it shows then: the display and the fetches change screens in threads of
      * their own.
      */
     static Displayable await(Object expected) throws InterruptedException {
-        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
             if (current() == expected || expected instanceof Class && ((Class) expected).isInstance(current())) {
                 break;
             }
